@@ -308,7 +308,7 @@ public class AppDataUtility {
             } else if (mm < 8) {
                 return ((mm % 2 == 1) ? 31 : 30);
             } else {
-                return ((mm % 2 == 0) ? 30 : 31);
+                return ((mm % 2 == 0) ? 31 : 30);
             }
         } catch (NumberFormatException e) {
         }

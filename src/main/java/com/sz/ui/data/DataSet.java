@@ -502,8 +502,9 @@ public class DataSet implements Cloneable, Serializable {
 	 */
 	public int newRow(int rowIndex) {
 		// rowIndex may equal the row count to append; beyond that ArrayList throws. savedRowList
-		// is not shifted here.
+		// is shifted with it, so saved rows stay index-aligned.
 		rowList.add(rowIndex, new DataRow(getColumnCount()));
+		if (savedRowList != null) insertSavedRow(rowIndex, null);
 		return rowIndex;
 	}
 
@@ -540,6 +541,7 @@ public class DataSet implements Cloneable, Serializable {
 		DataSet list = (DataSet) super.clone();
 		list.columnList = (List<ColumnHeader>) ((ArrayList<ColumnHeader>) columnList).clone();
 		list.rowList = (List<DataRow>) ((ArrayList<DataRow>) rowList).clone();
+		list.columnMap = new HashMap<String, Integer>();
 		return list;
 	}
 
@@ -698,6 +700,7 @@ public class DataSet implements Cloneable, Serializable {
 	void setSavedRow(int rowIndex, DataRow savedRow) {
 		// A negative delta means the slot already exists and is replaced in place. Zero means
 		// rowIndex equals the size and the row is appended.
+		checkSavedRowList();
 		int deltaLen = rowIndex - savedRowList.size();
 		if (deltaLen < 0) {
 			savedRowList.set(rowIndex, savedRow);

@@ -79,8 +79,8 @@ public class DataSetUtility
    */
   public static Integer getInteger(DataSet ds,int index, String name, int defValue)
   {
-    // defValue is never used: the value from ds.getInt is returned even when the field is absent,
-    // so these overloads differ only by the parameter list.
+    // defValue stands in when the cell holds no value (an empty cell or an unknown column).
+    if (ds.getObject(index, name) == null) return new Integer(defValue);
     int tmp = ds.getInt(index, name);
     // Always a new non-null Integer.
     return new Integer(tmp);
@@ -95,7 +95,7 @@ public class DataSetUtility
    */
   public static Integer getInteger(DataSet ds, int columnIndex, String name)
   {
-    // Passing 0 as the default has no effect because the default is ignored below.
+    // An empty cell gives 0.
     return getInteger(ds, columnIndex, name, 0);
   }
   
@@ -132,7 +132,8 @@ public class DataSetUtility
    */
   public static Double getDouble(DataSet ds, int columnIndex, String name, double defValue)
   {
-    // As with getInteger, defValue is not applied; the result always comes from ds.getDouble.
+    // As with getInteger, defValue stands in when the cell holds no value.
+    if (ds.getObject(columnIndex, name) == null) return new Double(defValue);
     double tmp = ds.getDouble(columnIndex, name);
     return new Double(tmp);
   }
