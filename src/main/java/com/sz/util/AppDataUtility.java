@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class AppDataUtility {
 
@@ -341,6 +342,8 @@ public class AppDataUtility {
         int dayCnt = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(fmt);
+            // UTC keeps a daylight-saving change from shortening the span by an hour.
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             long fd = sdf.parse(fromDay).getTime();
             long td = sdf.parse(toDay).getTime();
 
@@ -367,6 +370,7 @@ public class AppDataUtility {
         try {
 
             SimpleDateFormat sdf = new SimpleDateFormat(fmt);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             long fm = sdf.parse(fromMonth).getTime();
             long tm = sdf.parse(toMonth).getTime();
 

@@ -2,6 +2,8 @@ package com.sz.util;
 
 import static org.junit.Assert.*;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 public class AppDataUtilityTest
@@ -33,6 +35,17 @@ public class AppDataUtilityTest
     assertEquals(3, AppDataUtility.getAfterMonthCount("201901", "201903"));
     assertEquals(13, AppDataUtility.getAfterMonthCount("201901", "202001"));
     assertEquals(0, AppDataUtility.getAfterDayCount("bad", "20190103"));
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+    try
+    {
+      assertEquals(31, AppDataUtility.getAfterDayCount("20190301", "20190331"));
+      assertEquals(2, AppDataUtility.getAfterMonthCount("20190310", "20190407", "yyyyMMdd"));
+    }
+    finally
+    {
+      TimeZone.setDefault(zone);
+    }
   }
 
   @Test

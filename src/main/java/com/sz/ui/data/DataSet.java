@@ -537,11 +537,13 @@ public class DataSet implements Cloneable, Serializable {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		// 只复制字段列表和记录列表本身，记录对象仍然共享
+		// 只复制字段列表、记录列表和数据修改列表本身，记录对象仍然共享
 		DataSet list = (DataSet) super.clone();
 		list.columnList = (List<ColumnHeader>) ((ArrayList<ColumnHeader>) columnList).clone();
 		list.rowList = (List<DataRow>) ((ArrayList<DataRow>) rowList).clone();
 		list.columnMap = new HashMap<String, Integer>();
+		if (savedRowList != null) list.savedRowList = new ArrayList<DataRow>(savedRowList);
+		if (removedRowList != null) list.removedRowList = new ArrayList<DataRow>(removedRowList);
 		return list;
 	}
 
@@ -912,7 +914,10 @@ public class DataSet implements Cloneable, Serializable {
 				} else if (rowType == ROW_TYPE_INSERTED) {
 					removeSavedRow(rowIndex);
 				} else if (rowType == ROW_TYPE_UPDATED) {
-					addRemovedRow(removeSavedRow(rowIndex));
+					// Without a snapshot (marked UPDATED while changes were not stored) the row is
+					// logged as it stands.
+					DataRow savedRow = removeSavedRow(rowIndex);
+					addRemovedRow(savedRow != null ? savedRow : row);
 				}
 			}
 		}

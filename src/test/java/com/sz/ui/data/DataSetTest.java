@@ -189,6 +189,10 @@ public class DataSetTest
     ds.stopStoreDataChanges();
     ds.setRowType(0, DataSet.ROW_TYPE_DELETED);
     assertEquals("bob", ds.getRemovedStringData(0, "name"));
+    ds.set(ds.newRow(), "name", "cy");
+    ds.setRowType(0, DataSet.ROW_TYPE_UPDATED);
+    ds.setRowType(0, DataSet.ROW_TYPE_DELETED);
+    assertEquals("cy", ds.getRemovedStringData(1, "name"));
   }
 
   @Test
@@ -211,17 +215,20 @@ public class DataSetTest
   }
 
   @Test
-  public void cloneHasItsOwnColumnMap() throws Exception
+  public void cloneHasItsOwnColumnMapAndChanges() throws Exception
   {
     DataSet ds = new DataSet("t");
     ds.addColumn("a");
     ds.newRow();
+    ds.setSavedData(0, "a", "orig");
     DataSet c = (DataSet) ds.clone();
     c.addColumn("b");
     ds.getColumnIndex("a");
     c.set(0, "b", "v");
     assertEquals("v", c.getString(0, "b"));
     assertEquals(1, ds.getColumnCount());
+    c.clearDataChanges();
+    assertTrue(ds.hasSavedRow(0));
   }
 
   @Test
