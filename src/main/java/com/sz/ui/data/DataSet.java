@@ -166,7 +166,7 @@ public class DataSet implements Cloneable, Serializable {
 		if (rowList != null) {
 			int len = rowList.size();
 			for (int i = 0; i < len; i++) {
-				DataRow row = (DataRow) rowList.get(i);
+				DataRow row = rowList.get(i);
 				if (row != null) {
 					row.add();
 				}
@@ -184,7 +184,7 @@ public class DataSet implements Cloneable, Serializable {
 		if (rowList != null) {
 			int len = rowList.size();
 			for (int i = 0; i < len; i++) {
-				DataRow row = (DataRow) rowList.get(i);
+				DataRow row = rowList.get(i);
 				if (row != null) {
 					row.remove(columnIndex);
 				}
@@ -202,7 +202,7 @@ public class DataSet implements Cloneable, Serializable {
 		if (rowList != null) {
 			int len = rowList.size();
 			for (int i = 0; i < len; i++) {
-				DataRow row = (DataRow) rowList.get(i);
+				DataRow row = rowList.get(i);
 				if (row != null) {
 					row.setValue(columnIndex, null);
 				}
@@ -232,7 +232,7 @@ public class DataSet implements Cloneable, Serializable {
 
 		if (containsColumn(columnIndex)) {
 			decreaseColumn(columnIndex);
-			ColumnHeader ret = (ColumnHeader) columnList.remove(columnIndex);
+			ColumnHeader ret = columnList.remove(columnIndex);
 			columnMap.clear();
 			return ret;
 		} else {
@@ -259,7 +259,7 @@ public class DataSet implements Cloneable, Serializable {
 			return null;
 		}
 
-		return (DataRow) rowList.get(rowIndex);
+		return rowList.get(rowIndex);
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class DataSet implements Cloneable, Serializable {
 			return null;
 		}
 
-		return (DataRow) savedRowList.get(rowIndex);
+		return savedRowList.get(rowIndex);
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class DataSet implements Cloneable, Serializable {
 			return null;
 		}
 
-		return (ColumnHeader) columnList.get(columnIndex);
+		return columnList.get(columnIndex);
 	}
 
 	public ColumnHeader getColumn(String columnName) {
@@ -342,8 +342,8 @@ public class DataSet implements Cloneable, Serializable {
 		// 字段名映射为空时按需重建
 		checkColumnMap();
 
-		Object temp = columnMap.get(columnName);
-		return (temp != null ? ((Integer) temp).intValue() : -1);
+		Integer temp = columnMap.get(columnName);
+		return (temp != null ? temp.intValue() : -1);
 	}
 
 	/**
@@ -822,7 +822,7 @@ public class DataSet implements Cloneable, Serializable {
 			return null;
 		}
 
-		return (DataRow) removedRowList.get(rowIndex);
+		return removedRowList.get(rowIndex);
 	}
 
 	void addRemovedRow(DataRow row) {
