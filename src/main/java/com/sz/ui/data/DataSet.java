@@ -796,7 +796,7 @@ public class DataSet implements Cloneable, Serializable {
 			int rowCount = getRowCount();
 			for (int i = 0; i < rowCount; i++) {
 				DataRow row = getRow(i);
-				row.setType(0);
+				row.setType(ROW_TYPE_NORMAL);
 			}
 
 			savedRowList.clear();
@@ -1053,15 +1053,15 @@ public class DataSet implements Cloneable, Serializable {
 
 		// Only a row still in its unchanged state gets a snapshot; an already INSERTED or UPDATED
 		// row keeps its first saved copy, so repeated edits never overwrite the pre-edit values.
-		if (row.getType() == 0) {
+		if (row.getType() == ROW_TYPE_NORMAL) {
 			try {
 				DataRow oldRow = (DataRow) row.clone();
-				row.setType(2);
+				row.setType(ROW_TYPE_UPDATED);
 				setSavedRow(rowIndex, oldRow);
 			} catch (CloneNotSupportedException ex) {
 				DataRow oldRow = new DataRow(row.size());
 				row.copyTo(oldRow);
-				row.setType(2);
+				row.setType(ROW_TYPE_UPDATED);
 				setSavedRow(rowIndex, oldRow);
 			}
 		}
